@@ -150,8 +150,10 @@ public class FrLaskin extends JFrame {
         dvastaus = apu.toString();
         dluku = dvastaus;
 
-        vastaukset = new ArrayList<String>();
-        vastaukset.add(zero);
+        if (vastaukset == null) { // vastaukset säilyvät Tyhjennä-napin yli, lista tehdään vain kerran
+            vastaukset = new ArrayList<String>();
+            vastaukset.add(zero);
+        }
 
         engineering = false;
         edellinenOperandi = 0;
