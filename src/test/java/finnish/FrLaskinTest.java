@@ -125,10 +125,7 @@ public class FrLaskinTest {
     @Test
     public void jako() throws Exception {
         assertEquals("2.5", laske("10", laskin.btJako, "4"));
-        syota("5");
-        laskin.btJako.doClick();
-        syota("0");
-        String viesti = vastaa(laskin.btLaske::doClick);
+        String viesti = vastaa(() -> laske("5", laskin.btJako, "0"));
         assertTrue(viesti, viesti.startsWith("virhe: 5 / 0"));
         assertTrue(viesti, viesti.contains("AritmeticException"));
         assertEquals("infinity", laskin.tfVastaus.getText());
@@ -223,10 +220,7 @@ public class FrLaskinTest {
 
     @Test
     public void isoVastaus() throws Exception {
-        syota("2");
-        laskin.btPotenssi.doClick();
-        syota("200");
-        String viesti = vastaa(laskin.btLaske::doClick);
+        String viesti = vastaa(() -> laske("2", laskin.btPotenssi, "200"));
         assertTrue(viesti, viesti.startsWith("HUOM!: "));
         assertTrue(viesti, viesti.endsWith("kokonaisosa.desimaaliosa: 61.0 numeroa"));
         String loki = laskin.taLoki.getText();
