@@ -170,10 +170,7 @@ public class FrLaskinTest {
         laske("7", laskin.btSumma, "1");
         syota("1");
         laskin.btV.doClick();
-        laskin.btTulo.doClick();
-        syota("3");
-        laskin.btLaske.doClick();
-        assertEquals("0.99", laskin.tfVastaus.getText());
+        assertEquals("0.99", laske("", laskin.btTulo, "3"));
     }
 
     @Test
@@ -183,10 +180,7 @@ public class FrLaskinTest {
         assertFalse(laskin.taLoki.getText().contains("12 + 30"));
         syota("1");
         laskin.btV.doClick();
-        laskin.btSumma.doClick();
-        syota("1");
-        laskin.btLaske.doClick();
-        assertEquals("43", laskin.tfVastaus.getText());
+        assertEquals("43", laske("", laskin.btSumma, "1"));
     }
 
     private String leikepoyta() throws Exception {
