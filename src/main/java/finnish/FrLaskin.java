@@ -411,7 +411,6 @@ public class FrLaskin extends JFrame {
 
                 if (!nappaimet)
                     setSisaansyotto(true);
-                start(emptyString);
             }
         }
     }

@@ -205,11 +205,15 @@ public class FrLaskinTest {
 
     @Test
     public void lopetaPeruutus() throws Exception {
-        laske("7", laskin.btTulo, "6");
+        syota("7");
+        laskin.btTulo.doClick();
         String viesti = vastaa(laskin.btLopeta::doClick, JOptionPane.CANCEL_OPTION);
         assertTrue(viesti, viesti.endsWith(": Sovellus loppuu, sailytetäänko viimeisin loki leikepoydällä?"));
-        assertTrue(laskin.taLoki.getText().startsWith("FrLaskin:(v2.3_fi) "));
-        assertFalse(laskin.taLoki.getText().contains("V#1"));
+        syota("6");
+        laskin.btLaske.doClick(); // kesken ollut ketju ja loki jatkuvat
+        assertEquals("42", laskin.tfVastaus.getText());
+        assertTrue(laskin.taLoki.getText().contains("\nVoit syöttää luvut 2:lla tavalla: "));
+        assertTrue(laskin.taLoki.getText().contains("V#1: 42"));
     }
 
     @Test
