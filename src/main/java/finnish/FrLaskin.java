@@ -83,12 +83,12 @@ public class FrLaskin extends JFrame {
         // asetetaan määrittely ikkunaan
 
         setDefaultCloseOperation(EXIT_ON_CLOSE);
-        btSumma.setToolTipText("Voit vahentaa, kun vaihdat luvun etumerkkia.");
-        btJako.setToolTipText("DECIMAL128 rajoitus jakolaskussa(34 desimaalia).");
-        btV.setToolTipText("Voit viitata edellisiin vastauksiin, kun annat vastauksen numeron ja klikkaat tata nappulaa, viimeisin vastaus on aina indeksilla " + lastIndex + ".");
-        btPotenssi.setToolTipText("Nappaile ensin korotettava luku. Sitten tama nappain. Vain kokonaisluku potenssit sallitaan.");
-        btClear.setToolTipText("Tyhjentaa lokin ja nollaa muuttujat paitsi voit viitata viela edellisiin vastauksiin.");
-        btLopeta.setToolTipText("Koko laskutoimitus loki voidaan jattaa leikepoydalle lopetettaessa.");
+        btSumma.setToolTipText(txt1);
+        btJako.setToolTipText(txt2);
+        btV.setToolTipText(txt3);
+        btPotenssi.setToolTipText(txt4);
+        btClear.setToolTipText(txt6);
+        btLopeta.setToolTipText(txt7);
         btLaske.setToolTipText(tip1);
         btVaihda.setToolTipText(tip2);
         cbMaxDecimals.setToolTipText(tip8);
@@ -1255,8 +1255,8 @@ public class FrLaskin extends JFrame {
         box8.setBorder(BorderFactory.createEmptyBorder(2, 0, 1, 55));
         box9.setBorder(BorderFactory.createEmptyBorder(0, 0, 1, 0)); // top, left, bottom, right
 
-        lbLuku = new JLabel("Luku: ");
-        lbVastaus = new JLabel("Vastaus: ");
+        lbLuku = new JLabel(txt16);
+        lbVastaus = new JLabel(txt17);
 
         lbLuku.setMinimumSize(btnDim1);
         lbLuku.setMaximumSize(btnDim1);
@@ -1276,7 +1276,7 @@ public class FrLaskin extends JFrame {
         taLoki = new JTextArea();
         jscrlp = new JScrollPane(taLoki);
         jscrlp.setPreferredSize(new Dimension(330, 140));
-        taLoki.setText("loki");
+        taLoki.setText(log);
         taLoki.setLineWrap(true);
         taLoki.setWrapStyleWord(true);
         btLiita = new JButton(liita);
