@@ -883,7 +883,7 @@ public class FrLaskin extends JFrame {
                             dvastaus = toDefaultDP(toJavaDP(dvastaus).add(toJavaDP(dluku)));
                             System.out.println(equalSign + dvastaus);
                         } else {
-                            System.out.print(vastaus + " + " + luku);
+                            System.out.print(vastaus + addOperator + luku);
                             vastaus = vastaus.add(luku);
                             System.out.println(equalSign + vastaus);
                         }
@@ -916,7 +916,7 @@ public class FrLaskin extends JFrame {
                             dvastaus = toDefaultDP(toJavaDP(dvastaus).multiply(toJavaDP(dluku)));
                             System.out.println(equalSign + dvastaus);
                         } else {
-                            System.out.print(vastaus + " * " + luku);
+                            System.out.print(vastaus + multiplicationOperator + luku);
                             vastaus = vastaus.multiply(luku);
                             System.out.println(equalSign + vastaus);
                         }
@@ -946,10 +946,10 @@ public class FrLaskin extends JFrame {
                         } else {
                             vastausDesimaali = true; // jo ensimmäinen lasku
                             if (desimaali) {
-                                laskutoimitus = vastaus + " / " + dluku;
+                                laskutoimitus = vastaus + dividationOperator + dluku;
                             } else {
                                 dluku = toDefaultDP(luku);
-                                laskutoimitus = vastaus + " / " + luku;
+                                laskutoimitus = vastaus + dividationOperator + luku;
                             }
                             dvastaus = toDefaultDP(vastaus);
                             dvastaus = toDefaultDP(toJavaDP(dvastaus).divide(toJavaDP(dluku), DECIMAL128));
@@ -959,7 +959,7 @@ public class FrLaskin extends JFrame {
                             tfVastaus.setText(vastausString);
                         }
                     } catch (ArithmeticException ae) {
-                        String virheteksti = "\nylläolevassa laskutoimituksessa AritmeticException!\nEsimerkiksi vastaus olisi päättyäatön luku.";
+                        String virheteksti = backSlashN + error8 + backSlashN + error8Plus;
                         virheteksti = laskutoimitus + virheteksti;
                         System.out.println(virheteksti);
                         vastaus = BigInteger.ZERO;
@@ -975,7 +975,7 @@ public class FrLaskin extends JFrame {
                         if (vastausDesimaali) {
                             laskutoimitus = dvastaus + powOperator + pow;
 
-                            System.out.print(dvastaus + "^" + pow);
+                            System.out.print(dvastaus + powOperator + pow);
                             dvastaus = toDefaultDP(toJavaDP(dvastaus).pow(pow));
                             System.out.println(equalSign + dvastaus);
 
@@ -983,14 +983,14 @@ public class FrLaskin extends JFrame {
                             tfVastaus.setText(vastausString);
                         } else {
                             dluku = toDefaultDP(luku);
-                            laskutoimitus = vastaus + "^" + pow;
-                            System.out.print(vastaus + "^" + pow);
+                            laskutoimitus = vastaus + powOperator + pow;
+                            System.out.print(vastaus + powOperator + pow);
                             vastaus = vastaus.pow(pow);
                             System.out.println(equalSign + vastaus);
                             tfVastaus.setText(vastaus.toString());
                         }
                     } catch (ArithmeticException ae) {
-                        String virheteksti = "\nylläolevassa laskutoimituksessa AritmeticException!\nyritä pienentää absoluuttisesti joko lukua tai potenssia.";
+                        String virheteksti = backSlashN + errorPow2 + backSlashN + errorPowPlus2;
                         virheteksti = laskutoimitus + virheteksti;
                         System.out.println(virheteksti);
                         BigDecimal help = BigDecimal.ZERO;
@@ -1207,9 +1207,9 @@ public class FrLaskin extends JFrame {
             }
         }
 
-        if (((kokonaisOsa + desimaaliOsa) <= 100) && target.equals(system))
+        if (((kokonaisOsa + desimaaliOsa) <= isoLukuSystem) && target.equals(system))
             palauta = luku;
-        if (((kokonaisOsa + desimaaliOsa) <= 35) && target.equals(loki))
+        if (((kokonaisOsa + desimaaliOsa) <= isoLukuLoki) && target.equals(loki))
             palauta = luku;
         return palauta;
     }
