@@ -34,9 +34,6 @@ public class FrLaskin extends JFrame {
     private static final long serialVersionUID_base = 2684204181296919352L;
     private static final long serialVersionUID = 2684204181296919375L;
 
-    // ikkunoinnin vakiot
-    private static final int QUESTION_MESSAGE = 0;
-
     Container naytto; 	// sisältää ikkunan koko sisällön
     JButton btVersion;
     // ikkunan komponentit tuodaan myöhemmin tähän, naytto riippuu Mac/Windows leiskalle
@@ -726,7 +723,7 @@ public class FrLaskin extends JFrame {
         if (vastausDesimaali) {
             boolean kysy = true;
             while (kysy) {
-                String vastaus = JOptionPane.showInputDialog(naytto, question1, question1Heading, QUESTION_MESSAGE);
+                String vastaus = JOptionPane.showInputDialog(naytto, question1, question1Heading, JOptionPane.QUESTION_MESSAGE);
                 try {
                     int desimaalienMaxLkmVastauksessa = Integer.parseInt(vastaus);
                     kysy = false;
