@@ -143,8 +143,7 @@ public class FrLaskin extends JFrame {
         luku = BigInteger.ZERO;
         vastaus = BigInteger.ZERO;
 
-        BigDecimal apu = BigDecimal.ZERO;
-        dvastaus = apu.toString();
+        dvastaus = BigDecimal.ZERO.toString();
         dluku = dvastaus;
 
         if (vastaukset == null) { // vastaukset säilyvät Tyhjennä-napin yli, lista tehdään vain kerran
@@ -306,8 +305,7 @@ public class FrLaskin extends JFrame {
             if (painike.getSource() == btVaihda) {
                 if (tfLuku.getText().isEmpty()) {
                     tfLuku.setText(hyphen);
-                    BigDecimal help = BigDecimal.ZERO;
-                    dluku = help.toString();
+                    dluku = BigDecimal.ZERO.toString();
                     luku = BigInteger.ZERO;
                 } else {
                     if (tfLuku.getText().equals(hyphen)) {
@@ -318,7 +316,7 @@ public class FrLaskin extends JFrame {
 
                         if (desimaali) {
                             dluku = toDefaultDP(toJavaDP(dluku).multiply(md));
-                            tfLuku.setText(dluku.toString());
+                            tfLuku.setText(dluku);
                         } else {
                             luku = luku.multiply(m);
                             tfLuku.setText(luku.toString());
@@ -606,7 +604,7 @@ public class FrLaskin extends JFrame {
 
             String apu = luku.toString();
             if (desimaali)
-                apu = dluku.toString();
+                apu = dluku;
 
             String apu1 = naytaIsotLuvut(apu, isoLukuLoki, loki); // ei ylitä lokin pituutta
             taLoki.setText(lokiS + answer1 + vastausInd + colon + apu1 + "\n");
@@ -769,7 +767,7 @@ public class FrLaskin extends JFrame {
             if (tfLuku.getText().isEmpty()) // V#:lla voi yhdistellä seuraavassa painikkeella esim. 6*V#3 ->yksi kerrallaan
             {
                 if (desimaali) {
-                    toista = naytaIsotLuvut(dluku.toString(), isoLukuLoki, loki);
+                    toista = naytaIsotLuvut(dluku, isoLukuLoki, loki);
                 } else {
                     toista = naytaIsotLuvut(luku.toString(), isoLukuLoki, loki);
                 }
@@ -865,8 +863,7 @@ public class FrLaskin extends JFrame {
 
                     if (vastausDesimaali) {
                         if (!desimaali) {
-                            String lukuString = luku.toString() + defaultDP;
-                            dluku = lukuString;
+                            dluku = luku.toString() + defaultDP;
                             desimaali = true;
                         }
                         System.out.print(dvastaus + addOperator + dluku);
@@ -897,17 +894,15 @@ public class FrLaskin extends JFrame {
 
                     if (vastausDesimaali) {
                         if (!desimaali) {
-                            String lukuString = luku.toString(10) + defaultDP;
-                            dluku = lukuString;
+                            dluku = luku.toString(10) + defaultDP;
                             desimaali = true;
                         }
-                        System.out.print(dvastaus.toString() + multiplicationOperator + dluku.toString());
+                        System.out.print(dvastaus + multiplicationOperator + dluku);
                         dvastaus = toDefaultDP(toJavaDP(dvastaus).multiply(toJavaDP(dluku)));
-                        System.out.println(equalSign + dvastaus.toString());
+                        System.out.println(equalSign + dvastaus);
                     } else {
                         if (desimaali) {
-                            String vastausString = vastaus.toString() + ".";
-                            dvastaus = vastausString;
+                            dvastaus = vastaus.toString() + ".";
                             vastausDesimaali = true; // ensimmäinen lasku, mutta luku on desimaali
                             System.out.print(dvastaus + multiplicationOperator + dluku);
                             dvastaus = toDefaultDP(toJavaDP(dvastaus).multiply(toJavaDP(dluku)));
@@ -960,8 +955,7 @@ public class FrLaskin extends JFrame {
                         virheteksti = laskutoimitus + virheteksti;
                         System.out.println(virheteksti);
                         vastaus = BigInteger.ZERO;
-                        BigDecimal help = BigDecimal.ZERO;
-                        dvastaus = toDefaultDP(help);
+                        dvastaus = toDefaultDP(BigDecimal.ZERO);
                         tfVastaus.setText(infinity);
                         naytaVirheilmoitus(virheteksti, errorHeading);
                     }
@@ -990,8 +984,7 @@ public class FrLaskin extends JFrame {
                         String virheteksti = backSlashN + errorPow2 + backSlashN + errorPowPlus2;
                         virheteksti = laskutoimitus + virheteksti;
                         System.out.println(virheteksti);
-                        BigDecimal help = BigDecimal.ZERO;
-                        dvastaus = toDefaultDP(help);
+                        dvastaus = toDefaultDP(BigDecimal.ZERO);
                         tfVastaus.setText(infinity);
                         naytaVirheilmoitus(virheteksti, errorHeading);
                     }
