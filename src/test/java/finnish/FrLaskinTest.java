@@ -22,7 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * JOBS.md:n tehtävät käyttäjän tapaan: oikea FrLaskin, napit painetaan doClick()-kutsuilla.
+ * Laskimen toiminnot käyttäjän tapaan: oikea FrLaskin, napit painetaan doClick()-kutsuilla.
  */
 
 public class FrLaskinTest {
